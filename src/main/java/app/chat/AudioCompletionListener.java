@@ -1,0 +1,25 @@
+package app.chat;
+
+import android.media.MediaPlayer;
+
+public class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    public final StationFragment fragment;
+
+    public AudioCompletionListener(StationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        fragment.currentStation++;
+        // Stations run from 0 to 14. Selecting the next tab loads and plays it; after 14, playback
+        // stops and the player is released.
+        if (fragment.currentStation <= 14) {
+            fragment.tabs.c(fragment.currentStation).a();
+        } else {
+            fragment.mediaPlayer.stop();
+            fragment.mediaPlayer.release();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.chat;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class StationTouchListener implements View.OnTouchListener {
+
+    public StationTouchListener(StationFragment fragment) {
+
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Returning false leaves every touch to the WebView's own handling.
+        return false;
+    }
+}

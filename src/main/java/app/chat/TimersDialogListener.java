@@ -1,0 +1,27 @@
+package app.chat;
+
+import android.content.DialogInterface;
+
+import app.chat.util.PreferenceStore;
+
+import com.miderel.stationofthecross.LoginActivity;
+
+/**
+ * Stores "firstChatTimers" as false, so the notice counts as seen. Closes the dialog passed in,
+ * not the clicked interface.
+ */
+public class TimersDialogListener implements DialogInterface.OnClickListener {
+    public final LoginActivity activity;
+    public final b.a.a.n dialog;
+
+    public TimersDialogListener(LoginActivity activity, b.a.a.n dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        PreferenceStore.instance.put(activity.getApplicationContext(), "firstChatTimers", false);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package app.chat;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.miderel.stationofthecross.LoginActivity;
+
+public class UserCreatedListener implements c.c.b.a.l.d_2<Void> {
+
+    public final RegistrationListener registration;
+
+    public UserCreatedListener(RegistrationListener registration) {
+        this.registration = registration;
+    }
+
+    @Override
+    public void a(c.c.b.a.l.h<Void> task) {
+        // On success the progress dialog is dismissed first, then login starts and this activity
+        // finishes.
+        if (task.e()) {
+            registration.activity.progressDialog.dismiss();
+            Toast.makeText(registration.activity.getApplicationContext(), "New User is created", Toast.LENGTH_SHORT).show();
+
+            Intent mainIntent = new Intent(registration.activity, LoginActivity.class);
+            // CLEAR_TASK empties the back stack, so Back cannot return to the registration screen.
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+            registration.activity.startActivity(mainIntent);
+            registration.activity.finish();
+        } else {
+            Toast.makeText(registration.activity, "YOUR NAME IS NOT REGISTERED... MAKE NEW ACCOUNT-- ", Toast.LENGTH_SHORT).show();
+        }
+    }
+}
