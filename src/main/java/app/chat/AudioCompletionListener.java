@@ -16,7 +16,7 @@ public class AudioCompletionListener implements MediaPlayer.OnCompletionListener
         // Stations run from 0 to 14. Selecting the next tab loads and plays it; after 14, playback
         // stops and the player is released.
         if (fragment.currentStation <= 14) {
-            fragment.tabs.c(fragment.currentStation).a();
+            fragment.tabs.getTabAt(fragment.currentStation).select();
         } else {
             fragment.mediaPlayer.stop();
             fragment.mediaPlayer.release();

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.c.d.g_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.miderel.stationofthecross.GroupChatActivity;
@@ -25,14 +26,14 @@ import java.util.List;
  * Binds ChatMessage items to rows. The constructor stores the caller's list itself, so later
  * changes to that list show up here.
  */
-public class ChatAdapter extends RecyclerView.a_2 {
+public class ChatAdapter extends RecyclerView.Adapter {
 
     public List<ChatMessage> messages;
     public Context context;
-    public g_2 reference;
+    public DatabaseReference reference;
 
 
-    public class MessageViewHolder extends RecyclerView.x {
+    public class MessageViewHolder extends RecyclerView.ViewHolder {
 
         public TextView messageText;
         public TextView nameText;
@@ -63,19 +64,19 @@ public class ChatAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.message_single_layout2, parent, false);
 
 
         FirebaseAuth.getInstance();
-        reference = c.c.c.d.j.b().c();
+        reference = FirebaseDatabase.getInstance().getReference();
 
         return new MessageViewHolder(view);
     }
 
     @Override
-    public void b(RecyclerView.x viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
         MessageViewHolder holder = (MessageViewHolder) viewHolder;
 
@@ -104,11 +105,11 @@ public class ChatAdapter extends RecyclerView.a_2 {
 
         // reference is reassigned on every bind, replacing the one set when the holder was
         // created.
-        reference = c.c.c.d.j.b().c().a(GroupChatActivity.chatTopic);
+        reference = FirebaseDatabase.getInstance().getReference().child(GroupChatActivity.chatTopic);
 
 
         // A new listener is registered on each bind, including rebinds of recycled holders.
-        reference.a(new ChatMessageListener(this, holder, messageId));
+        reference.addValueEventListener(new ChatMessageListener(this, holder, messageId));
 
 
         holder.messageText.setText(chatMessage.getMessage());
@@ -116,7 +117,7 @@ public class ChatAdapter extends RecyclerView.a_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count reads the shared list directly, so callers must notify the adapter after
         // changing it.
         return messages.size();

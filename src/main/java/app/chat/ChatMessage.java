@@ -1,5 +1,7 @@
 package app.chat;
 
+import com.google.firebase.database.PropertyName;
+
 /**
  * A plain data holder. timestamp is in epoch milliseconds, because ChatAdapter passes it to
  * setTimeInMillis.
@@ -10,8 +12,10 @@ public class ChatMessage {
 
     public String message;
 
+    @PropertyName("from")
     public String senderName;
 
+    @PropertyName("time")
     public long timestamp;
 
     public String getMessage() {

@@ -1,6 +1,13 @@
 package app.chat;
 
-public class ChatMessageListener implements c.c.c.d.r {
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+/**
+ * Shows the sender of its row's message, read from the chat topic's data.
+ */
+public class ChatMessageListener implements ValueEventListener {
 
     public final ChatAdapter.MessageViewHolder holder;
 
@@ -15,6 +22,14 @@ public class ChatMessageListener implements c.c.c.d.r {
     }
 
     @Override
-    public void a(c.c.c.d.c_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
+        Object sender = snapshot.child(messageId).child("from").getValue();
+        if (sender != null) {
+            holder.nameText.setText(sender.toString());
+        }
+    }
+
+    @Override
+    public void onCancelled(DatabaseError snapshot) {
     }
 }

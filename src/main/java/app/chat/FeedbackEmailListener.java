@@ -28,9 +28,9 @@ public class FeedbackEmailListener implements View.OnClickListener {
 
         // If no activity can handle the intent, a toast is shown instead.
         try {
-            settings.a(Intent.createChooser(intent, "Send email using..."));
+            settings.startActivity(Intent.createChooser(intent, "Send email using..."));
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(settings.f(), "No email clients installed.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(settings.getActivity(), "No email clients installed.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -17,6 +17,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.fragment.app.Fragment;
+
 import com.miderel.stationofthecross.R;
 
 import app.chat.util.DateFormatter;
@@ -25,7 +27,7 @@ import app.chat.util.PreferenceStore;
 /**
  * Shows the home page for the stored date position, unless the bundle supplies its own url.
  */
-public class HomeFragment extends b.l.a.h {
+public class HomeFragment extends Fragment {
 
     public View rootView;
     public static WebView webView;
@@ -34,13 +36,13 @@ public class HomeFragment extends b.l.a.h {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_home, container,
                 false);
 
-        int date_position = PreferenceStore.INSTANCE.getInt(i(), "DATEPOSITION", 0);
+        int date_position = PreferenceStore.INSTANCE.getInt(getContext(), "DATEPOSITION", 0);
         // The text size in the URL is fixed at 16. The stored "TSS" value only sets the WebView's
         // minimum font size.
         int texti_size = 16;
@@ -54,13 +56,13 @@ public class HomeFragment extends b.l.a.h {
 
         }
 
-        Bundle bundle = this.i;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             // A bundle url replaces the computed one, and a missing key yields an empty url.
             url = bundle.getString("url", "");
             // The bundle is emptied after reading, so a later read finds no url.
-            i.clear();
-            i.remove("url");
+            bundle.clear();
+            bundle.remove("url");
         }
 
 
@@ -79,7 +81,7 @@ public class HomeFragment extends b.l.a.h {
 
         webView.getSettings().setSupportZoom(true);
         // The minimum font size comes from the stored "TSS" value and defaults to 24 when unset.
-        webView.getSettings().setMinimumFontSize(PreferenceStore.INSTANCE.getInt(i(), "TSS", 24));
+        webView.getSettings().setMinimumFontSize(PreferenceStore.INSTANCE.getInt(getContext(), "TSS", 24));
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         webView.setWebChromeClient(new HomeChromeClient());
@@ -91,14 +93,14 @@ public class HomeFragment extends b.l.a.h {
     }
 
     @Override
-    public void z() {
+    public void onDestroy() {
         // t1 is static. Stop and shutdown run only when it has been set.
         if (t1 != null) {
             t1.stop();
             t1.shutdown();
         }
 
-        super.z();
+        super.onDestroy();
     }
 
     private class HomeChromeClient extends WebChromeClient {

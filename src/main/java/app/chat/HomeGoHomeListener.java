@@ -15,9 +15,9 @@ public class HomeGoHomeListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Any button index does this: finish on f(), then start MainActivity through the fragment.
-        webViewClient.fragment.f().finish();
-        Intent i = new Intent(webViewClient.fragment.f(), MainActivity.class);
-        webViewClient.fragment.a(i);
+        // Any button index does this: finish the activity, then start MainActivity through the fragment.
+        webViewClient.fragment.getActivity().finish();
+        Intent i = new Intent(webViewClient.fragment.getActivity(), MainActivity.class);
+        webViewClient.fragment.startActivity(i);
     }
 }

@@ -3,7 +3,8 @@ package app.chat;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.c.c.d.g_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 
 import com.miderel.stationofthecross.GroupChatActivity;
 
@@ -11,7 +12,7 @@ import com.miderel.stationofthecross.GroupChatActivity;
  * Completion of an image message write. On success it clears the text input too, though the image
  * did not come from it.
  */
-public class ImageSendCallback implements g_2.a_2 {
+public class ImageSendCallback implements DatabaseReference.CompletionListener {
     public final ImageUploadListener owner;
 
     public ImageSendCallback(ImageUploadListener owner) {
@@ -19,7 +20,7 @@ public class ImageSendCallback implements g_2.a_2 {
     }
 
     @Override
-    public void a(c.c.c.d.c_2 databaseError, g_2 databaseReference) {
+    public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
         if (databaseError != null) {
             Log.e("CHAT_ACTIVITY", "Cannot add message to database");
         } else {

@@ -1,5 +1,10 @@
 package app.chat;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 import com.miderel.stationofthecross.GroupChatActivity;
 
 import java.util.HashMap;
@@ -9,35 +14,35 @@ import java.util.Map;
  * When the image upload completes, writes an image message whose "message" field is the download
  * URL.
  */
-public class ImageUploadListener implements c.c.b.a.l.d_2<c.c.c.k.J.a_2> {
+public class ImageUploadListener implements OnCompleteListener<UploadTask.TaskSnapshot> {
     public final GroupChatActivity activity;
-    public final c.c.c.k.j imageSource;
+    public final StorageReference imageSource;
     public final String groupId;
 
-    public ImageUploadListener(GroupChatActivity activity, c.c.c.k.j imageSource, String key) {
+    public ImageUploadListener(GroupChatActivity activity, StorageReference imageSource, String key) {
         this.activity = activity;
         this.imageSource = imageSource;
         this.groupId = key;
     }
 
     @Override
-    public void a(c.c.b.a.l.h<c.c.c.k.J.a_2> task) {
+    public void onComplete(Task<UploadTask.TaskSnapshot> task) {
         // A failed upload writes nothing and shows nothing.
-        if (task.e()) {
-            String downloadUrl = this.imageSource.a().toString();
+        if (task.isSuccessful()) {
+            String downloadUrl = this.imageSource.getDownloadUrl().getResult().toString();
             Map<String, Object> messageMap = new HashMap();
             messageMap.put("message", downloadUrl);
             messageMap.put("seen", false);
             messageMap.put("type", "image");
-            messageMap.put("time", c.c.c.d.p.a);
+            messageMap.put("time", ServerValue.TIMESTAMP);
             // The sender here is the user id, not the stored username that text messages use.
             messageMap.put("from", this.activity.userId);
             Map<String, Object> messageMapUnder = new HashMap<>();
-            // The path is "groupChat/<key>", using the key given to the constructor.
-            messageMapUnder.put("groupChat/" + this.groupId, messageMap);
-            messageMapUnder.put("groupChat/" + this.groupId, messageMap);
+            // The path is "<topic>/<key>", using the key given to the constructor.
+            messageMapUnder.put(GroupChatActivity.chatTopic + "/" + this.groupId, messageMap);
+            messageMapUnder.put(GroupChatActivity.chatTopic + "/" + this.groupId, messageMap);
 
-            GroupChatActivity.getDbRef(this.activity).a(messageMapUnder, new ImageSendCallback(this));
+            GroupChatActivity.getDbRef(this.activity).updateChildren(messageMapUnder, new ImageSendCallback(this));
         }
     }
 }

@@ -1,11 +1,14 @@
 package app.chat;
 
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.miderel.stationofthecross.GroupChatActivity;
 
 /**
  * Appends each loaded message to the end of the list; other child events are ignored.
  */
-public class InitialMessagesListener implements c.c.c.d.a_2 {
+public class InitialMessagesListener implements ChildEventListener {
     public final GroupChatActivity activity;
 
     public InitialMessagesListener(GroupChatActivity activity) {
@@ -13,20 +16,21 @@ public class InitialMessagesListener implements c.c.c.d.a_2 {
     }
 
     @Override
-    public void b(c.c.c.d.b_2 dataSnapshot, String s) {
-        ChatMessage snapshotValue = c.c.c.d.d.c.a.a_2.a(dataSnapshot.a.b_4.getValue(), ChatMessage.class);
+    public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+        ChatMessage snapshotValue = dataSnapshot.getValue(ChatMessage.class);
+        snapshotValue.messageId = dataSnapshot.getKey();
         // The offset is bumped before the check, so only the first child (offset 1) sets both the
         // cursor and end keys to its key.
         GroupChatActivity.nextOffset(this.activity);
         if (GroupChatActivity.getOffset(this.activity) == 1) {
-            String cursor = dataSnapshot.a();
+            String cursor = dataSnapshot.getKey();
             GroupChatActivity.setCursorKey(this.activity, cursor);
             GroupChatActivity.setEndKey(this.activity, cursor);
         }
         GroupChatActivity.getMessages(this.activity).add(snapshotValue);
-        GroupChatActivity.getAdapter(this.activity).a_5.a();
+        GroupChatActivity.getAdapter(this.activity).notifyDataSetChanged();
         // Scrolls to the newest, last item.
-        GroupChatActivity.getMessageList(this.activity).h(GroupChatActivity.getMessages(this.activity).size() - 1);
+        GroupChatActivity.getMessageList(this.activity).scrollToPosition(GroupChatActivity.getMessages(this.activity).size() - 1);
         GroupChatActivity.getRefreshLayout(this.activity).setRefreshing(false);
         // Any exception while dismissing the dialog is only printed.
         try {
@@ -39,20 +43,20 @@ public class InitialMessagesListener implements c.c.c.d.a_2 {
     }
 
     @Override
-    public void c(c.c.c.d.b_2 dataSnapshot, String s) {
+    public void onChildChanged(DataSnapshot dataSnapshot, String s) {
     }
 
     @Override
-    public void a(c.c.c.d.b_2 dataSnapshot) {
-
-    }
-
-    @Override
-    public void a(c.c.c.d.b_2 dataSnapshot, String s) {
+    public void onChildRemoved(DataSnapshot dataSnapshot) {
 
     }
 
     @Override
-    public void a(c.c.c.d.c_2 databaseError) {
+    public void onChildMoved(DataSnapshot dataSnapshot, String s) {
+
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.c.c.d.g_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 
 import com.miderel.stationofthecross.GroupChatActivity;
 
@@ -12,7 +13,7 @@ import com.miderel.stationofthecross.GroupChatActivity;
  * Runs after the user record write. Group chat opens and login finishes only on success. On error,
  * the error is shown and logged, and the login screen stays.
  */
-public class LoginResultCallback implements g_2.a_2 {
+public class LoginResultCallback implements DatabaseReference.CompletionListener {
     public final LoginCompleteListener owner;
 
     public LoginResultCallback(LoginCompleteListener owner) {
@@ -20,7 +21,7 @@ public class LoginResultCallback implements g_2.a_2 {
     }
 
     @Override
-    public void a(c.c.c.d.c_2 databaseError, g_2 databaseReference) {
+    public void onComplete(DatabaseError databaseError, DatabaseReference databaseReference) {
         if (databaseError == null) {
             Log.e("Login : ", "Logged in Successfully");
             Toast.makeText(this.owner.activity.getApplicationContext(), "Logged in Successfully", Toast.LENGTH_SHORT).show();

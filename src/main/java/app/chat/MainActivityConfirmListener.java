@@ -14,6 +14,6 @@ public class MainActivityConfirmListener implements android.content.DialogInterf
     public void onClick(android.content.DialogInterface arg0, int arg1) {
         // The click arguments are ignored, so any button wired here triggers the share-text
         // action.
-        MainActivity.triggerShareAppText(activity);
+        MainActivity.requestShareAppText(activity);
     }
 }

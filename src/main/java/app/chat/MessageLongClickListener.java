@@ -2,7 +2,7 @@ package app.chat;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 public class MessageLongClickListener implements View.OnLongClickListener {
 
@@ -21,19 +21,15 @@ public class MessageLongClickListener implements View.OnLongClickListener {
         items[0] = "Delete";
         items[1] = "Cancel";
 
-        b.a.a.n.a_2 alert = new b.a.a.n.a_2(holder.adapter.context);
+        AlertDialog.Builder alert = new AlertDialog.Builder(holder.adapter.context);
 
-        alert.a.f = "Delete this message";
+        alert.setTitle("Delete this message");
 
         DeleteMessageListener listener = new DeleteMessageListener(this);
 
-        AlertController.a_2 params = alert.a;
+        alert.setItems(items, listener);
 
-        params.v = items;
-
-        params.x = listener;
-
-        alert.a().show();
+        alert.create().show();
 
         // Returning true consumes the long click so no normal click follows.
         return true;

@@ -1,11 +1,14 @@
 package app.chat;
 
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.miderel.stationofthecross.GroupChatActivity;
 
 /**
  * Inserts an earlier page of messages above the ones already shown.
  */
-public class NewMessagesListener implements c.c.c.d.a_2 {
+public class NewMessagesListener implements ChildEventListener {
     public final GroupChatActivity activity;
 
     public NewMessagesListener(GroupChatActivity activity) {
@@ -13,9 +16,10 @@ public class NewMessagesListener implements c.c.c.d.a_2 {
     }
 
     @Override
-    public void b(c.c.c.d.b_2 dataSnapshot, String s) {
-        ChatMessage snapshotValue = c.c.c.d.d.c.a.a_2.a(dataSnapshot.a.b_4.getValue(), ChatMessage.class);
-        String cursor = dataSnapshot.a();
+    public void onChildAdded(DataSnapshot dataSnapshot, String s) {
+        ChatMessage snapshotValue = dataSnapshot.getValue(ChatMessage.class);
+        snapshotValue.messageId = dataSnapshot.getKey();
+        String cursor = dataSnapshot.getKey();
         // The child whose key matches the end key is already in the list, so it is not added
         // again. The end key moves to the current cursor instead.
         if (!GroupChatActivity.getEndKey(this.activity).equals(cursor)) {
@@ -26,29 +30,29 @@ public class NewMessagesListener implements c.c.c.d.a_2 {
         }
         // The first child inserted becomes the cursor for the next page.
         if (GroupChatActivity.getOffset(this.activity) == 1) {
-            GroupChatActivity.setCursorKey(this.activity, dataSnapshot.a());
+            GroupChatActivity.setCursorKey(this.activity, dataSnapshot.getKey());
         }
-        GroupChatActivity.getAdapter(this.activity).a_5.a();
+        GroupChatActivity.getAdapter(this.activity).notifyDataSetChanged();
         GroupChatActivity.getRefreshLayout(this.activity).setRefreshing(false);
-        GroupChatActivity.getLayoutManager(this.activity).f(10, 0);
+        GroupChatActivity.getLayoutManager(this.activity).scrollToPositionWithOffset(10, 0);
     }
 
     @Override
-    public void c(c.c.c.d.b_2 dataSnapshot, String s) {
-
-    }
-
-    @Override
-    public void a(c.c.c.d.b_2 dataSnapshot) {
+    public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
     }
 
     @Override
-    public void a(c.c.c.d.b_2 dataSnapshot, String s) {
+    public void onChildRemoved(DataSnapshot dataSnapshot) {
 
     }
 
     @Override
-    public void a(c.c.c.d.c_2 databaseError) {
+    public void onChildMoved(DataSnapshot dataSnapshot, String s) {
+
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

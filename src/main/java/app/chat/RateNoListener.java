@@ -2,11 +2,13 @@ package app.chat;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 public class RateNoListener implements android.content.DialogInterface.OnClickListener {
 
-    public final b.a.a.n dialog;
+    public final AlertDialog dialog;
 
-    public RateNoListener(RateButtonListener rateButton, b.a.a.n dialog) {
+    public RateNoListener(RateButtonListener rateButton, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,6 +2,9 @@ package app.chat;
 
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.miderel.stationofthecross.RegisterActivity;
@@ -15,7 +18,7 @@ import app.chat.util.PreferenceStore;
  * Runs after account creation. On success it saves the name and email locally, then writes the
  * user record.
  */
-public class RegistrationListener implements c.c.b.a.l.d_2<c.c.c.b.c_2> {
+public class RegistrationListener implements OnCompleteListener<AuthResult> {
 
     public final RegisterActivity activity;
 
@@ -30,13 +33,13 @@ public class RegistrationListener implements c.c.b.a.l.d_2<c.c.c.b.c_2> {
     }
 
     @Override
-    public void a(c.c.b.a.l.h<c.c.c.b.c_2> task) {
-        if (task.e()) {
+    public void onComplete(Task<AuthResult> task) {
+        if (task.isSuccessful()) {
             // These are stored before the remote write, so they remain even if that write fails.
             PreferenceStore.INSTANCE.putString(activity.getApplicationContext(), "USERNAME", userName);
             PreferenceStore.INSTANCE.putString(activity.getApplicationContext(), "EMAIL", email);
-            String current_uid = FirebaseAuth.getInstance().a().j();
-            String deviceToken = FirebaseInstanceId.b().c();
+            String current_uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+            String deviceToken = FirebaseInstanceId.getInstance().getToken();
             Map userMap = new HashMap();
             userMap.put("device_token", deviceToken);
             userMap.put("name", userName);
@@ -47,7 +50,7 @@ public class RegistrationListener implements c.c.b.a.l.d_2<c.c.c.b.c_2> {
 
             // The record is keyed by current_uid. UserCreatedListener handles the result of the
             // write, including dismissing the dialog.
-            RegisterActivity.getUsersReference(activity).a(current_uid).a(userMap).a(new UserCreatedListener(this));
+            RegisterActivity.getUsersReference(activity).child(current_uid).setValue(userMap).addOnCompleteListener(new UserCreatedListener(this));
 
         } else {
             // On this path the dialog is dismissed here, because UserCreatedListener is never

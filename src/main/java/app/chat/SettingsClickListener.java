@@ -14,6 +14,6 @@ public class SettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click opens the share dialog of the given ShareFragment.
-        ShareFragment.openShareDialog(settings);
+        settings.openShareDialog();
     }
 }

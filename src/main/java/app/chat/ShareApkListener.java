@@ -12,6 +12,6 @@ public class ShareApkListener implements android.content.DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The click arguments are ignored; any click shares the APK file.
-        ShareFragment.shareApkFile(settings);
+        settings.shareApkFile();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import app.chat.util.PreferenceStore;
 
@@ -29,7 +30,7 @@ import java.io.IOException;
  * Screen with share, rate, feedback and version info. Each button's handler is a separate listener
  * class that holds this fragment.
  */
-public class ShareFragment extends b.l.a.h {
+public class ShareFragment extends Fragment {
     public TextView versionText;
     public View rootview;
 
@@ -40,29 +41,29 @@ public class ShareFragment extends b.l.a.h {
      */
     public void rateApp() {
         try {
-            a(buildStoreIntent("market://details"));
+            startActivity(buildStoreIntent("market://details"));
         } catch (ActivityNotFoundException e) {
-            a(buildStoreIntent("https://play.google.com/store/apps/details"));
+            startActivity(buildStoreIntent("https://play.google.com/store/apps/details"));
         }
-        PreferenceStore.instance.put(i(), "isRated", true);
+        PreferenceStore.INSTANCE.putBoolean(getContext(), "isRated", true);
     }
 
     public final void shareText() {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         // The package name is appended directly after the message text, with no separator.
-        String shareBody = p().getString(R.string.share_message)+rootview.getContext().getPackageName();
+        String shareBody = getResources().getString(R.string.share_message)+rootview.getContext().getPackageName();
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Station Of The Cross");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        a(Intent.createChooser(sharingIntent, "Sharing Option"));
+        startActivity(Intent.createChooser(sharingIntent, "Sharing Option"));
     }
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootview = inflater.inflate(R.layout.contact_scrolling, container, false);
         // This flag is set to true every time the view is created.
-        PreferenceStore.instance.put(rootview.getContext(), "HAS_HELPED_AGAIN", true);
+        PreferenceStore.INSTANCE.putBoolean(rootview.getContext(), "HAS_HELPED_AGAIN", true);
         FloatingActionButton fab = rootview.findViewById(R.id.fab);
         fab.setOnClickListener(new RateButtonListener(this));
 
@@ -75,9 +76,9 @@ public class ShareFragment extends b.l.a.h {
         versionText = rootview.findViewById(R.id.currentVersion);
         // "LatestVersion" defaults to 2 when unset, so the update notice shows only when a stored
         // value is above 2. The version text itself is fixed.
-        if(PreferenceStore.instance.getInt(i(), "LatestVersion", 2) > 2){
+        if(PreferenceStore.INSTANCE.getInt(getContext(), "LatestVersion", 2) > 2){
             versionText.setText("Current Version: 1.0.1 (outdated)\n    Please click here to update");
-            versionText.setOnClickListener(new UpdateClickListener(this));
+            versionText.setOnClickListener(new SettingsNavigateListener(this));
         } else {
             versionText.setText("Current Version: 1.0.1");
         }
@@ -90,14 +91,14 @@ public class ShareFragment extends b.l.a.h {
 
         dialog.setTitle("Share Application");
         dialog.setMessage("You can the application link to playstore or the application apk via Xender, bluetooth, Whatsapp or any other medium");
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Share Link", new ShareLinkListener(this));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Share Link", new ShareTextListener(this));
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Share APK", new ShareApkListener(this));
         dialog.show();
 
     }
 
 	public final Intent buildStoreIntent(String uri){
-		Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(String.format("%s?id=%s", uri, i().getPackageName())));
+		Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(String.format("%s?id=%s", uri, getContext().getPackageName())));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 		return intent;
 	}
@@ -118,7 +119,7 @@ public class ShareFragment extends b.l.a.h {
             // If the folder neither exists nor can be made, nothing is shared and nothing is
             // shown.
             if (dest.isDirectory() || dest.mkdirs()) {
-                dest = new File(dest.getPath() + "/" +  (a(api.labelRes)).replace(" ","").toLowerCase() + ".apk");
+                dest = new File(dest.getPath() + "/" +  (getString(api.labelRes)).replace(" ","").toLowerCase() + ".apk");
                 if (dest.exists() || dest.createNewFile()) {
                     FileInputStream in = new FileInputStream(file);
                     FileOutputStream out = new FileOutputStream(dest);
@@ -135,7 +136,7 @@ public class ShareFragment extends b.l.a.h {
                     System.out.println("File copied.");
 
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(dest));
-                    a(Intent.createChooser(shareIntent, "Share app via"));
+                    startActivity(Intent.createChooser(shareIntent, "Share app via"));
                 }
             }
         } catch (IOException e) {

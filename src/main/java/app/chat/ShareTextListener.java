@@ -12,6 +12,6 @@ public class ShareTextListener implements android.content.DialogInterface.OnClic
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The click arguments are ignored; any click shares the app as text.
-        ShareFragment.shareAsText(settings);
+        settings.shareText();
     }
 }

@@ -18,6 +18,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.tabs.TabLayout;
 import com.miderel.stationofthecross.R;
 
@@ -26,7 +28,7 @@ import app.chat.util.PreferenceStore;
 /**
  * Shows one station page per tab and, when audioEnabled is set, plays that station's audio.
  */
-public class StationFragment extends b.l.a.h {
+public class StationFragment extends Fragment {
 
     public View rootView;
 
@@ -49,7 +51,7 @@ public class StationFragment extends b.l.a.h {
     public TabLayout tabs;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_station, container, false);
@@ -59,15 +61,15 @@ public class StationFragment extends b.l.a.h {
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
         tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
 
-        // Audio is enabled only when i is non-null.
-        if (i != null) {
+        // Audio is enabled only when the arguments are non-null.
+        if (getArguments() != null) {
             audioEnabled = true;
         }
 
         // The listener is added before the first selection below, so that selection goes through
         // loadStation.
-        tabs.a(new TabSelectedListener(this));
-        tabs.c(currentStation).a();
+        tabs.addOnTabSelectedListener(new TabSelectedListener(this));
+        tabs.getTabAt(currentStation).select();
 
         return rootView;
     }
@@ -91,7 +93,7 @@ public class StationFragment extends b.l.a.h {
 
         webView.getSettings().setSupportZoom(true);
         // The minimum font size comes from the stored "TSS" value and defaults to 24 when unset.
-        webView.getSettings().setMinimumFontSize(PreferenceStore.INSTANCE.getInt(fragment.i(), "TSS", 24));
+        webView.getSettings().setMinimumFontSize(PreferenceStore.INSTANCE.getInt(fragment.getContext(), "TSS", 24));
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         webView.setWebChromeClient(fragment.new StationChromeClient());
@@ -135,13 +137,13 @@ public class StationFragment extends b.l.a.h {
     }
 
     @Override
-    public void z() {
+    public void onDestroy() {
         // Audio is stopped and released only if it is still playing, before the superclass call.
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             mediaPlayer.release();
         }
-        super.z();
+        super.onDestroy();
     }
 
     private class StationChromeClient extends WebChromeClient {

@@ -2,7 +2,7 @@ package app.chat;
 
 import com.google.android.material.tabs.TabLayout;
 
-public class TabSelectedListener implements TabLayout.c_2 {
+public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final StationFragment fragment;
 
@@ -11,20 +11,20 @@ public class TabSelectedListener implements TabLayout.c_2 {
     }
 
     /**
-     * Both a and b load the station for the tab, while c does nothing.
+     * Selecting and reselecting load the station for the tab, while unselecting does nothing.
      */
     @Override
-    public void a(TabLayout.f tab) {
-        StationFragment.loadStation(fragment, tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        StationFragment.loadStation(fragment, tab.getPosition());
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f tab) {
-        StationFragment.loadStation(fragment, tab.d);
+    public void onTabReselected(TabLayout.Tab tab) {
+        StationFragment.loadStation(fragment, tab.getPosition());
     }
 }

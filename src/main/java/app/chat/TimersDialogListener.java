@@ -2,6 +2,8 @@ package app.chat;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.chat.util.PreferenceStore;
 
 import com.miderel.stationofthecross.LoginActivity;
@@ -12,16 +14,16 @@ import com.miderel.stationofthecross.LoginActivity;
  */
 public class TimersDialogListener implements DialogInterface.OnClickListener {
     public final LoginActivity activity;
-    public final b.a.a.n dialog;
+    public final AlertDialog dialog;
 
-    public TimersDialogListener(LoginActivity activity, b.a.a.n dialog) {
+    public TimersDialogListener(LoginActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        PreferenceStore.instance.put(activity.getApplicationContext(), "firstChatTimers", false);
+        PreferenceStore.INSTANCE.putBoolean(activity.getApplicationContext(), "firstChatTimers", false);
         dialog.dismiss();
     }
 }

@@ -3,9 +3,11 @@ package app.chat;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.miderel.stationofthecross.LoginActivity;
 
-public class UserCreatedListener implements c.c.b.a.l.d_2<Void> {
+public class UserCreatedListener implements OnCompleteListener<Void> {
 
     public final RegistrationListener registration;
 
@@ -14,10 +16,10 @@ public class UserCreatedListener implements c.c.b.a.l.d_2<Void> {
     }
 
     @Override
-    public void a(c.c.b.a.l.h<Void> task) {
+    public void onComplete(Task<Void> task) {
         // On success the progress dialog is dismissed first, then login starts and this activity
         // finishes.
-        if (task.e()) {
+        if (task.isSuccessful()) {
             registration.activity.progressDialog.dismiss();
             Toast.makeText(registration.activity.getApplicationContext(), "New User is created", Toast.LENGTH_SHORT).show();
 

@@ -2,7 +2,9 @@ package com.miderel.stationofthecross;
 
 import android.app.Application;
 
-import app.push.bb;
+import com.google.firebase.FirebaseApp;
+
+import c.e.bb;
 
 public class ApplicationClass extends Application {
 
@@ -10,6 +12,8 @@ public class ApplicationClass extends Application {
     public void onCreate() {
         // Runs once per process before any activity starts, so push setup is done first.
         super.onCreate();
+        // Robolectric runs no FirebaseInitProvider, so the default app is set up here.
+        FirebaseApp.initializeApp(this);
 
         // enable notification
         bb.j type;

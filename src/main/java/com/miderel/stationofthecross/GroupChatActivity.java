@@ -16,23 +16,15 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.a.o;
-import b.u.Q;
-
-import c.c.c.b.a.a.X;
-import c.c.c.d.d.c.u;
-import c.c.c.d.f.k;
-import c.c.c.d.f.n;
-import c.c.c.d.f.w;
-import c.c.c.d.g_2;
-import c.c.c.k.j;
 import app.chat.ChatAdapter;
 import app.chat.ChatMessage;
-import app.chat.prefs.PreferenceStore;
+import app.chat.util.PreferenceStore;
 import app.chat.SendClickListener;
 import app.chat.AddClickListener;
 import app.chat.NewMessagesListener;
@@ -43,6 +35,12 @@ import app.chat.InitialMessagesListener;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -50,15 +48,15 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GroupChatActivity extends o {
+public class GroupChatActivity extends AppCompatActivity {
     /**
      * Static, so it is shared by every instance and by queryMessages; the latest onCreate decides
      * it.
      */
     public static String chatTopic;
-    public g_2 dbRef;
-    public g_2 usersRef;
-    public j storageRef;
+    public DatabaseReference dbRef;
+    public DatabaseReference usersRef;
+    public StorageReference storageRef;
     public FirebaseAuth auth;
     public String userId;
     public ImageButton sendButton,addButton;
@@ -76,50 +74,22 @@ public class GroupChatActivity extends o {
     public SwipeRefreshLayout refreshLayout;
 
     /**
-     * Orders chatTopic by n.a, ends at cursorKey, limits to 10 results and hands them to
+     * Orders chatTopic by key, ends at cursorKey, limits to 10 results and hands them to
      * NewMessagesListener.
      */
     public static void queryMessages(GroupChatActivity act) {
         // orderBy on the topic query
-        c.c.c.d.o query = act.dbRef.a(chatTopic);
+        Query query = act.dbRef.child(chatTopic).orderByKey();
         // A query can take only one ordering; a second call throws.
-        if (query.d) {
-            throw new IllegalArgumentException("You can't combine multiple orderBy calls!");
-        }
-        c.c.c.d.d.d.j params = query.c_4;
-        n index = n.a;
-        c.c.c.d.d.d.j orderedParams = params.a();
-        orderedParams.h = index;
-        query.a(orderedParams);
-        c.c.c.d.o orderedQuery = new c.c.c.d.o(query.a, query.b_4, orderedParams, true);
 
         // endAt the cursor key
         String cursor = act.cursorKey;
-        c.c.c.d.f.s endNode;
-        // A null cursor ends at k.e instead of a keyed node.
-        if (cursor != null) {
-            endNode = new w(cursor, k.e);
-        } else {
-            endNode = k.e;
-        }
-        u.a((String) null);
-        if (!endNode.d() && !endNode.isEmpty()) {
-            throw new IllegalArgumentException("Can only use simple values for endAt()");
-        }
         // The end bound can be set only once per query.
-        if (orderedQuery.c_4.h()) {
-            throw new IllegalArgumentException("Can't call endAt() or equalTo() multiple times");
-        }
-        c.c.c.d.d.d.j endParams = orderedQuery.c_4.a(endNode, null);
-        if (endParams.j() && endParams.h() && endParams.i() && !endParams.g()) {
-            throw new IllegalArgumentException("Can't combine startAt(), endAt() and limit(). Use limitToFirst() or limitToLast() instead");
-        }
-        orderedQuery.a(endParams);
 
         // Page size 10 matches the first load of page * 10 in onCreate.
-        new c.c.c.d.o(orderedQuery.a, orderedQuery.b_4, endParams, orderedQuery.d)
-                .a(10)
-                .a(new NewMessagesListener(act));
+        query.endAt(cursor)
+                .limitToLast(10)
+                .addChildEventListener(new NewMessagesListener(act));
     }
 
     @Override
@@ -152,60 +122,33 @@ public class GroupChatActivity extends o {
 
 
         // define user reference
-        usersRef = c.c.c.d.j.b().c().a("users");
+        usersRef = FirebaseDatabase.getInstance().getReference().child("users");
 
-        b.a.a.a_2 actionBar = j();
-        actionBar.a(16);
-        actionBar.c(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayShowCustomEnabled(true);
 
          // use layout
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(this.LAYOUT_INFLATER_SERVICE);
         View actionBarLayout = inflater.inflate(R.layout.app_bar_layout, null);
-        actionBar.a(actionBarLayout);
+        actionBar.setCustomView(actionBarLayout);
         titleView = (TextView)actionBarLayout.findViewById(R.id.textView3);
         TextView statusView = (TextView)actionBarLayout.findViewById(R.id.textView5);
         CircleImageView imageView = (CircleImageView)actionBarLayout.findViewById(R.id.circleImageView);
 
-        String username = PreferenceStore.instance.getString(this.getApplicationContext(),"USERNAME","GUEST");
+        String username = PreferenceStore.INSTANCE.getString(this.getApplicationContext(),"USERNAME","GUEST");
 
         titleView.setText(username);
 
 
-        dbRef = c.c.c.d.j.b().c();
+        dbRef = FirebaseDatabase.getInstance().getReference();
 
-        FirebaseApp instance = FirebaseApp.getInstance();
-        // Both checks guard the same instance before its options are read.
-        Q.a(instance != null, "You must call FirebaseApp.initialize() first.");
-        Q.a(instance != null, "Null is not a valid value for the FirebaseApp.");
-        String bucket = instance.e().f_3;
-        c.c.c.k.b_2 firebaseStorage;
-        // With no bucket configured, the check below throws once the storage instance has an empty
-        // bucket name.
-        if (bucket == null) {
-            firebaseStorage = c.c.c.k.b_2.a(instance, null);
-        } else {
-            try {
-                firebaseStorage = c.c.c.k.b_2.a(instance, X.c("gs://" + instance.e().f_3));
-            } catch (UnsupportedEncodingException e) {
-                Log.e("FirebaseStorage", "Unable to parse bucket:" + bucket, e);
-                throw new IllegalArgumentException("The storage Uri could not be parsed.");
-            }
-        }
-        if (TextUtils.isEmpty(firebaseStorage.c)) {
-            throw new IllegalStateException("FirebaseApp was not initialized with a bucket name.");
-        }
         // reference to the bucket root
-        Uri rootUri = new Uri.Builder().scheme("gs").authority(firebaseStorage.c).path("/").build();
-        Q.a((Object) rootUri, (Object) "uri must not be null");
-        String bucketName = firebaseStorage.c;
-        // Holds by construction, since the authority was built from this same bucket name.
-        Q.a(TextUtils.isEmpty(bucketName) || rootUri.getAuthority().equalsIgnoreCase(bucketName),
-                "The supplied bucketname does not match the storage bucket of the current instance.");
-        storageRef = new j(rootUri, firebaseStorage);
+        storageRef = FirebaseStorage.getInstance().getReference();
         auth = FirebaseAuth.getInstance();
         try {
              // userId stays null when no user is signed in; the exception is dropped.
-             userId = auth.a().j();
+             userId = auth.getCurrentUser().getUid();
         } catch (Exception ex) { /*Ignored*/ }
 
         adapter = new ChatAdapter(messages);
@@ -232,9 +175,9 @@ public class GroupChatActivity extends o {
         // receive messages
         try {
             // First load fetches page * 10 messages, 10 while page is 1.
-            dbRef.a(chatTopic)
-                    .a(page * 10)
-                    .a(new InitialMessagesListener(this));
+            dbRef.child(chatTopic)
+                    .limitToLast(page * 10)
+                    .addChildEventListener(new InitialMessagesListener(this));
         } catch (Exception e) { Log.d("ERRORRR",  "onCreate: " + e.toString()); }
 
         // set send button click event
@@ -250,12 +193,12 @@ public class GroupChatActivity extends o {
         super.onStart();
         // A signed-out user is sent to login; otherwise users/<uid>/online is set to the string
         // "true".
-        c.c.c.b.o currentUser = FirebaseAuth.getInstance().a();
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if(currentUser == null){
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         } else {
-            usersRef.a(currentUser.j()).a("online").a((Object) "true");
+            usersRef.child(currentUser.getUid()).child("online").setValue((Object) "true");
         }
     }
 
@@ -266,7 +209,7 @@ public class GroupChatActivity extends o {
     public static EditText getMessageInput(GroupChatActivity act) { return act.messageInput; }
     public static String setCursorKey(GroupChatActivity act, String s) { act.cursorKey = s; return s; }
     public static boolean setExitPrompted(GroupChatActivity act, boolean b) { act.exitPrompted = b; return b; }
-    public static g_2 getDbRef(GroupChatActivity act) { return act.dbRef; }
+    public static DatabaseReference getDbRef(GroupChatActivity act) { return act.dbRef; }
     public static String setEndKey(GroupChatActivity act, String s) { act.endKey = s; return s; }
     public static SwipeRefreshLayout getRefreshLayout(GroupChatActivity act) { return act.refreshLayout; }
     public static LinearLayoutManager getLayoutManager(GroupChatActivity act) { return act.layoutManager; }
@@ -294,11 +237,11 @@ public class GroupChatActivity extends o {
             Uri imagePath = data.getData();
             // A fresh push key under the topic names both the image file and, through the
             // listener, its message.
-            String pushID = dbRef.a(chatTopic).b().a();
+            String pushID = dbRef.child(chatTopic).push().getKey();
             // Stored as groupmessage_images/<pushID>.jpg.
-            j imageRef = storageRef.a("groupmessage_images").a(pushID + ".jpg");
+            StorageReference imageRef = storageRef.child("groupmessage_images").child(pushID + ".jpg");
 
-            imageRef.a(imagePath).a_6(
+            imageRef.putFile(imagePath).addOnCompleteListener(
                     new ImageUploadListener(this, imageRef, pushID)
             );
 

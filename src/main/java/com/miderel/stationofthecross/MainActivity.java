@@ -384,6 +384,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 1, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentIntent(resultPendingIntent);
                 mBuilder.addAction(android.R.drawable.ic_menu_info_details, "Open", resultPendingIntent);
+                mBuilder.addAction(android.R.drawable.ic_menu_close_clear_cancel, "Dismiss", intentDismiss);
 
                 Notification notification = mBuilder.build();
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
