@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Stand-in for the push SDK's in-app message view (see bb), as plain as z's calls allow: the
- * message view goes into a frame, the frame into a layout, and the layout onto the host
+ * message view goes into a frame, the frame into a column of a layout, and the layout onto the host
  * activity's screen.
  */
 public class F {
@@ -19,7 +19,7 @@ public class F {
     /** The host activity. */
     public Activity g;
     /** The frame around the message view. */
-    public LinearLayout b;
+    public RelativeLayout b;
     /** The layout that is put on the screen. */
     public RelativeLayout h;
     /** The pending display request (a vc), if any. */
@@ -43,7 +43,7 @@ public class F {
         return view.g;
     }
 
-    public static LinearLayout b(F view) {
+    public static RelativeLayout b(F view) {
         return view.b;
     }
 
@@ -55,17 +55,19 @@ public class F {
         return view.i;
     }
 
-    /** Puts the message view into a new frame with the footer params. */
+    /** Puts the message view into a new frame, which takes the footer params. */
     public static void a(F view, Context context, LinearLayout.LayoutParams footerParams, m.b_2 config) {
-        view.b = new LinearLayout(context);
+        view.b = new RelativeLayout(context);
         view.b.setLayoutParams(footerParams);
         view.b.addView(view.a);
     }
 
-    /** Puts the frame into a new layout. */
+    /** Puts the frame into a column of a new layout. */
     public static void a(F view, Context context) {
+        LinearLayout column = new LinearLayout(context);
+        column.addView(view.b);
         view.h = new RelativeLayout(context);
-        view.h.addView(view.b);
+        view.h.addView(column);
     }
 
     /** Shows the layout on the host activity's screen. */
