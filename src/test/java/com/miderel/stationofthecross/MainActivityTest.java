@@ -26,7 +26,6 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -40,16 +39,6 @@ import app.chat.StationFragment;
 import app.chat.util.PreferenceStore;
 
 public class MainActivityTest extends AppTestCase {
-
-    private static MainActivity start(Intent intent) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static Fragment shown(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container_frame);
-    }
 
     private static String loadedUrl(Fragment fragment) {
         WebView webView = fragment.getView().findViewById(R.id.webview);

@@ -13,12 +13,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -31,15 +29,13 @@ import app.chat.util.PreferenceStore;
 public class StationFragmentTest extends AppTestCase {
 
     private static StationFragment stations(MainActivity activity) {
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container_frame);
-        return (StationFragment) fragment;
+        return (StationFragment) shown(activity);
     }
 
     @Test
     public void tabsLoadTheirStationPagesAndAPageErrorOffersTheStore() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        PreferenceStore.INSTANCE.putInt(activity, "TSS", 30);
-        idle();
+        PreferenceStore.INSTANCE.putInt(RuntimeEnvironment.getApplication(), "TSS", 30);
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
         StationFragment fragment = stations(activity);
         assertEquals(15, fragment.tabs.getTabCount());
 
@@ -66,8 +62,7 @@ public class StationFragmentTest extends AppTestCase {
     @Test
     public void speakerPlaysEachStationInTurnAndStopsWhenTheScreenGoes() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        idle();
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
         assertFalse(stations(activity).audioEnabled);
 
         shadowOf(activity).clickMenuItem(R.id.speaker);
