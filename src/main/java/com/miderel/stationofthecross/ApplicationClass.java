@@ -12,7 +12,7 @@ public class ApplicationClass extends Application {
     public void onCreate() {
         // Runs once per process before any activity starts, so push setup is done first.
         super.onCreate();
-        // Robolectric runs no FirebaseInitProvider, so the default app is set up here.
+        // No FirebaseInitProvider runs (there is no manifest merger), so the default app is set up here.
         FirebaseApp.initializeApp(this);
 
         // enable notification
