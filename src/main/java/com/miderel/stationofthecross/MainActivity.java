@@ -274,6 +274,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     Transition.FADE_IN
             );
         }
+        else if (id == R.id.chat){
+            startActivity(new Intent(this, GroupChatActivity.class));
+        }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(8388611);

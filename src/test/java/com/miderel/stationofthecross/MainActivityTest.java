@@ -119,6 +119,9 @@ public class MainActivityTest extends AppTestCase {
 
         selectDrawerItem(activity, R.id.home);
         assertTrue(shown(activity) instanceof StationFragment);
+
+        selectDrawerItem(activity, R.id.chat);
+        assertEquals(GroupChatActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
