@@ -117,7 +117,7 @@ public class AccountsTest extends AppTestCase {
         type(activity, R.id.loginPassword, "secret1");
         activity.findViewById(R.id.loginButton).performClick();
         idle();
-        assertEquals(GroupChatActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GroupChatActivity.class.getName(), startedClass(activity));
         assertTrue(activity.isFinishing());
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertEquals("true", stored("users/" + uid + "/online"));
@@ -128,10 +128,10 @@ public class AccountsTest extends AppTestCase {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), startedClass(activity));
         assertTrue(activity.isFinishing());
 
         activity.findViewById(R.id.registerButton).performClick();
-        assertEquals(RegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RegisterActivity.class.getName(), startedClass(activity));
     }
 }

@@ -85,10 +85,6 @@ public class GroupChatActivityTest extends AppTestCase {
         return texts;
     }
 
-    private static String startedClass(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void chatNeedsANetworkAndASignedInUser() {
         Context context = RuntimeEnvironment.getApplication();

@@ -121,7 +121,7 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(shown(activity) instanceof StationFragment);
 
         selectDrawerItem(activity, R.id.chat);
-        assertEquals(GroupChatActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GroupChatActivity.class.getName(), startedClass(activity));
     }
 
     @Test
