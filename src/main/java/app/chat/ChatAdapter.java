@@ -39,6 +39,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
         public TextView nameText;
         public TextView timeText;
 
+        // Shows the sender of the message bound last; removed when the holder is bound again
+        public ChatMessageListener senderListener;
+
         // The enclosing adapter, reached by the long-click listeners
         public final ChatAdapter adapter = ChatAdapter.this;
 
@@ -108,8 +111,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
         reference = FirebaseDatabase.getInstance().getReference().child(GroupChatActivity.chatTopic);
 
 
-        // A new listener is registered on each bind, including rebinds of recycled holders.
-        reference.addValueEventListener(new ChatMessageListener(this, holder, messageId));
+        // A rebound holder drops the listener of its previous message before it gets a new one.
+        if (holder.senderListener != null) {
+            reference.removeEventListener(holder.senderListener);
+        }
+        holder.senderListener = new ChatMessageListener(this, holder, messageId);
+        reference.addValueEventListener(holder.senderListener);
 
 
         holder.messageText.setText(chatMessage.getMessage());

@@ -30,7 +30,7 @@ import app.chat.util.PreferenceStore;
 public class HomeFragment extends Fragment {
 
     public View rootView;
-    public static WebView webView;
+    public WebView webView;
     public String url;
     public static TextToSpeech t1;
 
@@ -130,7 +130,7 @@ public class HomeFragment extends Fragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Every link loads inside this WebView instead of an external app.
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override

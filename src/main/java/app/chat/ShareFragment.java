@@ -121,8 +121,8 @@ public class ShareFragment extends Fragment {
             if (dest.isDirectory() || dest.mkdirs()) {
                 dest = new File(dest.getPath() + "/" +  (getString(api.labelRes)).replace(" ","").toLowerCase() + ".apk");
                 if (dest.exists() || dest.createNewFile()) {
-                    FileInputStream in = new FileInputStream(file);
-                    FileOutputStream out = new FileOutputStream(dest);
+                    try (FileInputStream in = new FileInputStream(file);
+                         FileOutputStream out = new FileOutputStream(dest)) {
 
                     byte[] buf = new byte[1024];
                     int len;
@@ -131,8 +131,7 @@ public class ShareFragment extends Fragment {
                     while ((len = in.read(buf)) > 0) {
                         out.write(buf, 0, len);
                     }
-                    in.close();
-                    out.close();
+                    }
                     System.out.println("File copied.");
 
                     shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(dest));

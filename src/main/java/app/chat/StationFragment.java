@@ -107,11 +107,12 @@ public class StationFragment extends Fragment {
             /** PLAY RESPECTIVE AUDIO FILE**/
             try {
 
-                // Stops the previous station's audio before this station's audio starts.
+                // Stops the previous station's audio, if it still plays, and releases its player
+                // before this station's audio starts.
                 if (fragment.mediaPlayer.isPlaying()) {
                     fragment.mediaPlayer.stop();
-                    fragment.mediaPlayer.release();
                 }
+                fragment.mediaPlayer.release();
                 fragment.mediaPlayer = new MediaPlayer();
                 // The audio asset matches the station index, so station 3 plays "stations/3.mp3".
                 // The mp3 name has no "stations" prefix, unlike the html.
@@ -138,12 +139,20 @@ public class StationFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Audio is stopped and released only if it is still playing, before the superclass call.
+        // Audio is stopped if it is still playing, and the player released, before the superclass
+        // call.
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            mediaPlayer.release();
         }
+        mediaPlayer.release();
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The static WebView would otherwise keep the destroyed view and its activity alive.
+        webView = null;
+        super.onDestroyView();
     }
 
     private class StationChromeClient extends WebChromeClient {
@@ -172,7 +181,7 @@ public class StationFragment extends Fragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Every link loads inside this WebView instead of an external app.
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -28,7 +29,8 @@ public class FirebaseDatabase {
 
     private final FirebaseApp app;
     private final Map<String, Object> root = new TreeMap<>();
-    private final List<Watcher> watchers = new ArrayList<>();
+    /** Each watcher with the listener that it tells. */
+    private final Map<Watcher, Object> watchers = new LinkedHashMap<>();
 
     private FirebaseDatabase(FirebaseApp app) {
         this.app = app;
@@ -55,9 +57,14 @@ public class FirebaseDatabase {
         new Handler(Looper.getMainLooper()).post(event);
     }
 
-    void watch(Watcher watcher) {
-        watchers.add(watcher);
+    void watch(Object listener, Watcher watcher) {
+        watchers.put(watcher, listener);
         watcher.changed();
+    }
+
+    /** The listener hears of no change after this. */
+    void unwatch(Object listener) {
+        watchers.values().removeIf(watched -> watched == listener);
     }
 
     /** A copy of the value at the path: a map of children, a plain value, or null. */
@@ -98,7 +105,7 @@ public class FirebaseDatabase {
     }
 
     void changed() {
-        for (Watcher watcher : new ArrayList<>(watchers)) {
+        for (Watcher watcher : new ArrayList<>(watchers.keySet())) {
             watcher.changed();
         }
     }

@@ -37,7 +37,7 @@ public class Query {
 
     /** Hears of the children in the window now, in key order, then of each change inside it. */
     public ChildEventListener addChildEventListener(final ChildEventListener listener) {
-        database.watch(new FirebaseDatabase.Watcher() {
+        database.watch(listener, new FirebaseDatabase.Watcher() {
             private NavigableMap<String, Object> heard = new TreeMap<>();
 
             @Override
@@ -66,7 +66,7 @@ public class Query {
 
     /** Hears of the value now, then of each change to it. */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        database.watch(new FirebaseDatabase.Watcher() {
+        database.watch(listener, new FirebaseDatabase.Watcher() {
             private boolean heardOnce;
             private Object heard;
 
@@ -82,6 +82,10 @@ public class Query {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unwatch(listener);
     }
 
     @SuppressWarnings("unchecked")

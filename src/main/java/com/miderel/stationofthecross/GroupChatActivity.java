@@ -255,6 +255,7 @@ public class GroupChatActivity extends AppCompatActivity {
         if(exitPrompted){
             startActivity(new Intent(this, MainActivity.class));
             finish();
+            return;
         }
 
         this.exitPrompted = true;

@@ -93,8 +93,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
 
-            InputStream in = new FileInputStream(originalApk);
-            OutputStream out = new FileOutputStream(tempFile);
+            try (InputStream in = new FileInputStream(originalApk);
+                 OutputStream out = new FileOutputStream(tempFile)) {
 
             // Copy the bits from Input stream to Output stream
             byte[] buf = new byte[1024];
@@ -102,8 +102,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            in.close();
-            out.close();
+            }
             System.out.println("File copied.");
 
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(tempFile));
@@ -466,7 +465,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (drawer.isDrawerOpen(8388611)) {
             drawer.closeDrawer(8388611);
         } else {
-            super.onBackPressed();
             if (navigationState == 2){
                 FragmentNavigator.replaceFragment(R.id.container_frame,
                         new HomeFragment(),

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -195,6 +197,21 @@ public class GroupChatActivityTest extends AppTestCase {
         assertEquals("Joe", holder.nameText.getText().toString());
         String time = new SimpleDateFormat("MMM,dd  HH:mm", Locale.US).format(new Date(FIRST_TIME + 60000L));
         assertEquals(time, holder.timeText.getText().toString());
+
+        // A row bound again, as in scrolling, keeps one listener for its sender's name: a change to
+        // the topic (here the message is marked seen) sets the name once.
+        activity.messageList.getAdapter().bindViewHolder(holder, 0);
+        activity.messageList.getAdapter().bindViewHolder(holder, 0);
+        idle();
+        int[] nameUpdates = {0};
+        holder.nameText.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
+            public void onTextChanged(CharSequence text, int start, int before, int count) {}
+            public void afterTextChanged(Editable text) { nameUpdates[0]++; }
+        });
+        FirebaseDatabase.getInstance().getReference().child("groupchats").child(activity.messages.get(0).messageId).child("seen").setValue(true);
+        idle();
+        assertEquals(1, nameUpdates[0]);
 
         row.itemView.performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

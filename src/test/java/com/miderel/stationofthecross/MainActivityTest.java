@@ -178,6 +178,7 @@ public class MainActivityTest extends AppTestCase {
 
         // A second press within 2 s would exit the process, so only the first is made here.
         activity.onBackPressed();
+        assertFalse(activity.isFinishing());
         assertTrue(activity.backPressPending);
         assertEquals("Please click BACK again to exit", lastToast());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

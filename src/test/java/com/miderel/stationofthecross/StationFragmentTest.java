@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -79,14 +80,18 @@ public class StationFragmentTest extends AppTestCase {
         assertTrue(fragment.mediaPlayer.isPlaying());
         assertFalse(first.equals(shadowOf(fragment.mediaPlayer).getDataSource()));
 
-        // After station 14 nothing more plays.
+        // After station 14 nothing more plays, until a station is picked again.
         fragment.tabs.getTabAt(14).select();
+        MediaPlayer last = fragment.mediaPlayer;
+        // As on a device, a released player throws when it is used.
+        shadowOf(last).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(14, fragment.tabs.getSelectedTabPosition());
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(fragment.mediaPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
+        fragment.tabs.getTabAt(3).select();
+        assertTrue(fragment.mediaPlayer.isPlaying());
 
         // Leaving the screen stops the audio.
-        fragment.tabs.getTabAt(3).select();
         NavigationView navigationView = activity.findViewById(R.id.nav_view);
         activity.onNavigationItemSelected(navigationView.getMenu().findItem(R.id.nigeria));
         idle();
