@@ -17,7 +17,7 @@ public class DeleteMessageListener implements android.content.DialogInterface.On
         // Index 0 is "Delete" in the list built by MessageLongClickListener; index 1, "Cancel",
         // falls through and does nothing.
         if (arg1 == 0) {
-            int position = (int) listener.holder.getAdapterPosition();
+            int position = listener.holder.getAdapterPosition();
 
             Log.e("Message Id is ", listener.holder.adapter.messages.get(position).toString());
 

@@ -40,7 +40,6 @@ public class ImageUploadListener implements OnCompleteListener<UploadTask.TaskSn
             Map<String, Object> messageMapUnder = new HashMap<>();
             // The path is "<topic>/<key>", using the key given to the constructor.
             messageMapUnder.put(GroupChatActivity.chatTopic + "/" + this.groupId, messageMap);
-            messageMapUnder.put(GroupChatActivity.chatTopic + "/" + this.groupId, messageMap);
 
             GroupChatActivity.getDbRef(this.activity).updateChildren(messageMapUnder, new ImageSendCallback(this));
         }

@@ -198,7 +198,7 @@ public class GroupChatActivity extends AppCompatActivity {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         } else {
-            usersRef.child(currentUser.getUid()).child("online").setValue((Object) "true");
+            usersRef.child(currentUser.getUid()).child("online").setValue("true");
         }
     }
 
