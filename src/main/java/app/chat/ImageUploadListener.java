@@ -17,12 +17,12 @@ import java.util.Map;
 public class ImageUploadListener implements OnCompleteListener<UploadTask.TaskSnapshot> {
     public final GroupChatActivity activity;
     public final StorageReference imageSource;
-    public final String groupId;
+    public final String messageKey;
 
     public ImageUploadListener(GroupChatActivity activity, StorageReference imageSource, String key) {
         this.activity = activity;
         this.imageSource = imageSource;
-        this.groupId = key;
+        this.messageKey = key;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ImageUploadListener implements OnCompleteListener<UploadTask.TaskSn
             messageMap.put("from", this.activity.userId);
             Map<String, Object> messageMapUnder = new HashMap<>();
             // The path is "<topic>/<key>", using the key given to the constructor.
-            messageMapUnder.put(GroupChatActivity.chatTopic + "/" + this.groupId, messageMap);
+            messageMapUnder.put(GroupChatActivity.chatTopic + "/" + this.messageKey, messageMap);
 
             GroupChatActivity.getDbRef(this.activity).updateChildren(messageMapUnder, new ImageSendCallback(this));
         }
