@@ -27,7 +27,7 @@ import app.chat.ChatMessage;
 import app.chat.util.PreferenceStore;
 import app.chat.SendClickListener;
 import app.chat.AddClickListener;
-import app.chat.NewMessagesListener;
+import app.chat.OlderMessagesListener;
 import app.chat.ImageUploadListener;
 import app.chat.ClearFlagRunnable;
 import app.chat.RefreshListener;
@@ -75,7 +75,7 @@ public class GroupChatActivity extends AppCompatActivity {
 
     /**
      * Orders chatTopic by key, ends at cursorKey, limits to 10 results and hands them to
-     * NewMessagesListener.
+     * OlderMessagesListener.
      */
     public static void queryMessages(GroupChatActivity act) {
         // orderBy on the topic query
@@ -89,7 +89,7 @@ public class GroupChatActivity extends AppCompatActivity {
         // Page size 10 matches the first load of page * 10 in onCreate.
         query.endAt(cursor)
                 .limitToLast(10)
-                .addChildEventListener(new NewMessagesListener(act));
+                .addChildEventListener(new OlderMessagesListener(act));
     }
 
     @Override

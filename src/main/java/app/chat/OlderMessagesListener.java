@@ -8,10 +8,10 @@ import com.miderel.stationofthecross.GroupChatActivity;
 /**
  * Inserts an earlier page of messages above the ones already shown.
  */
-public class NewMessagesListener implements ChildEventListener {
+public class OlderMessagesListener implements ChildEventListener {
     public final GroupChatActivity activity;
 
-    public NewMessagesListener(GroupChatActivity activity) {
+    public OlderMessagesListener(GroupChatActivity activity) {
         this.activity = activity;
     }
 
