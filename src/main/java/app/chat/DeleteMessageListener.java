@@ -13,10 +13,10 @@ public class DeleteMessageListener implements android.content.DialogInterface.On
     }
 
     @Override
-    public void onClick(android.content.DialogInterface arg0, int arg1) {
+    public void onClick(android.content.DialogInterface dialog, int which) {
         // Index 0 is "Delete" in the list built by MessageLongClickListener; index 1, "Cancel",
         // falls through and does nothing.
-        if (arg1 == 0) {
+        if (which == 0) {
             int position = listener.holder.getAdapterPosition();
 
             Log.e("Message Id is ", listener.holder.adapter.messages.get(position).toString());
